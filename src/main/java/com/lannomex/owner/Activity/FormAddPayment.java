@@ -235,7 +235,7 @@ public class FormAddPayment extends AppCompatActivity {
                 jsonObject.put("account_type_id",Home.DepositNameModelList.get(account_name_SP.getSelectedItemPosition()).getAccount_id());
                 // The number spinner's position is looked up in the filtered model list, which
                 // works only while that list matches what the spinner shows.
-                jsonObject.put("account_number_id",FilterDepositNumberModelList.get(account_number_SP.getSelectedItemPosition()).getAccount_name_id());
+                jsonObject.put("account_number_id",FilterDepositNumberModelList.get(account_number_SP.getSelectedItemPosition()).getId());
                 jsonObject.put("amount",deposite_amount.getEditText().getText().toString());
                 jsonObject.put("marchent_number",deposite_mobile_number.getEditText().getText());
                 jsonObject.put("trxid",deposite_txID.getEditText().getText().toString());

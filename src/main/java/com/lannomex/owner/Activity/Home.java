@@ -271,12 +271,14 @@ public class Home extends AppCompatActivity {
 
     private void ParseJson(String jsonString) {
 
-        // These four lists are cleared before parsing. A null or malformed response still leaves
+        // These six lists are cleared before parsing. A null or malformed response still leaves
         // them empty, because the exception is caught and only logged.
         driver_exp_modelArrayList.clear();
         ModelList.clear();
         ExpList.clear();
         ModelName.clear();
+        DepositeName.clear();
+        DepositeNumber.clear();
         try {
 
             // All four arrays are looked up before any loop runs. If one key is missing, none of

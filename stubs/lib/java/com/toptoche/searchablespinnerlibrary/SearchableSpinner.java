@@ -1,0 +1,18 @@
+// Stand-in for the SearchableSpinner library (not served by any registry): a plain Spinner whose
+// title becomes its prompt.
+package com.toptoche.searchablespinnerlibrary;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Spinner;
+
+public class SearchableSpinner extends Spinner {
+
+    public SearchableSpinner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setTitle(String title) {
+        setPrompt(title);
+    }
+}
