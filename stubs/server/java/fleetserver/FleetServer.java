@@ -519,6 +519,11 @@ public class FleetServer {
 
     // ---- helpers ----
 
+    /** For tests: a table's rows as they are now (the same row objects), to read what the app sent or adjust a row. */
+    public synchronized List<JSONObject> table(String name) {
+        return new ArrayList<>(rows(name));
+    }
+
     private List<JSONObject> rows(String table) {
         return db.computeIfAbsent(table, name -> new ArrayList<>());
     }
