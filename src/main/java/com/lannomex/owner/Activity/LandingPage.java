@@ -14,14 +14,11 @@ import com.lannomex.owner.R;
 public class LandingPage extends AppCompatActivity {
     Button login;
     Button registration;
-    String exit;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_landing_page);
-
-        exit = getIntent().getStringExtra("exit");
 
         login = findViewById(R.id.landing_login);
         registration = findViewById(R.id.landing_registration);
@@ -39,15 +36,5 @@ public class LandingPage extends AppCompatActivity {
                 startActivity(new Intent(LandingPage.this, Registration.class));
             }
         });
-    }
-
-    @Override
-    public void onBackPressed() {
-        // Opened from Splash (exit = "2"), this is the only screen left, so Back closes the app.
-        if ("2".equals(exit)) {
-            finish();
-            return;
-        }
-        super.onBackPressed();
     }
 }
