@@ -1,10 +1,16 @@
 // A small stand-in for the fleet web service that the app talks to, for local runs and tests.
 // It answers every URL of com.lannomex.owner.Utility.Links by its path, with the request and reply keys the app
 // uses (the contract in ../shared/JOBS.md), keeps its state in memory and starts from stubs/server/fleet-data.json.
+// It also serves the document pictures at https://www.vehicle-owner.example/document/<file>, with the self-signed
+// certificate in stubs/server/vehicle-owner.p12.
 package fleetserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -15,6 +21,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -24,6 +32,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -42,6 +53,9 @@ public class FleetServer {
 
     static final String HOST = "www.fleet-service.example";
     static final String DEFAULT_DATA = "stubs/server/fleet-data.json";
+    /** The host of the document pictures, served over HTTPS on port 443 with the certificate in KEYSTORE. */
+    static final String PICTURE_HOST = "www.vehicle-owner.example";
+    static final String KEYSTORE = "stubs/server/vehicle-owner.p12", KEYSTORE_PASSWORD = "fleet-stand-in";
     static final String[] STEP_TWO = {"occupation", "company_name", "fb_id", "address", "alt_contact_number"};
     static final String[] TRIP_KEYS = {"driver_id", "vehicle_id", "country_id", "city_id", "location_id", "comments",
             "today_serve", "trip_start", "trip_end", "point_start_id", "point_end_name"};
@@ -60,6 +74,7 @@ public class FleetServer {
     private final Map<String, Integer> lastIds = new HashMap<>();
     private String ownerTerms = "", driverTerms = "";
     private HttpServer http;
+    private HttpsServer https;
 
     private FleetServer(String dataFile) {
         this.dataFile = dataFile;
@@ -67,12 +82,14 @@ public class FleetServer {
         reset();
     }
 
-    /** Serves on www.fleet-service.example:80 with the data file args[0] (default stubs/server/fleet-data.json). */
+    /** Serves on www.fleet-service.example:80 (and www.vehicle-owner.example:443) with the data file args[0]
+     *  (default stubs/server/fleet-data.json). */
     public static void main(String[] args) throws Exception {
         FleetServer server = new FleetServer(args.length > 0 ? args[0] : DEFAULT_DATA);
         server.start();
         System.out.println("Fleet server listening on http://" + HOST + ":80 ("
-                + server.http.getAddress().getAddress().getHostAddress() + ")");
+                + server.http.getAddress().getAddress().getHostAddress() + ") and https://" + PICTURE_HOST + ":443 ("
+                + server.https.getAddress().getAddress().getHostAddress() + ")");
         Thread.currentThread().join();
     }
 
@@ -83,7 +100,7 @@ public class FleetServer {
             try {
                 server.start();
             } catch (IOException e) {
-                throw new UncheckedIOException("Cannot listen on " + HOST + ":80", e);
+                throw new UncheckedIOException("Cannot listen on " + HOST + ":80 or " + PICTURE_HOST + ":443", e);
             }
             shared = server;
         }
@@ -102,6 +119,10 @@ public class FleetServer {
                 JSONArray rows = data.optJSONArray(table);
                 for (int i = 0; rows != null && i < rows.length(); i++) rows(table).add(rows.getJSONObject(i));
             }
+            // A seeded document carries its picture, in Base64, as "picture".
+            for (JSONObject document : rows("documents"))
+                if (document.has("picture"))
+                    files.put(document.optString("file"), Base64.getDecoder().decode((String) document.remove("picture")));
             ownerTerms = data.optString("owner_terms");
             driverTerms = data.optString("driver_terms");
         } catch (IOException e) {
@@ -111,23 +132,62 @@ public class FleetServer {
         }
     }
 
-    /** The name is mapped to a loopback address by the hosts file given as -Djdk.net.hosts.file (see stubs/hosts). */
+    /** The names are mapped to a loopback address by the hosts file given as -Djdk.net.hosts.file (see stubs/hosts). */
     private void start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 80), 50);
         http.createContext("/", this::serve);
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(PICTURE_HOST), 443), 50);
+        https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        https.createContext("/document/", this::servePicture);
         http.setExecutor(Executors.newFixedThreadPool(8, task -> {
             Thread thread = new Thread(task, "fleet-server");
             thread.setDaemon(true);
             return thread;
         }));
-        // Started from a daemon thread: the dispatcher thread it makes inherits that, so it never keeps a test JVM alive.
-        Thread starter = new Thread(http::start);
+        https.setExecutor(http.getExecutor());
+        // Started from a daemon thread: the dispatcher threads they make inherit that, so they never keep a test JVM alive.
+        Thread starter = new Thread(() -> {
+            http.start();
+            https.start();
+        });
         starter.setDaemon(true);
         starter.start();
         try {
             starter.join();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    private static SSLContext sslContext() throws IOException {
+        try (FileInputStream in = new FileInputStream(KEYSTORE)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEYSTORE_PASSWORD.toCharArray());
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, KEYSTORE_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("Bad keystore " + KEYSTORE, e);
+        }
+    }
+
+    /** GET /document/<file>: the stored picture of that document, or 404. */
+    private void servePicture(HttpExchange exchange) throws IOException {
+        try {
+            byte[] picture;
+            synchronized (this) {
+                picture = files.get(exchange.getRequestURI().getPath().substring("/document/".length()));
+            }
+            if (picture == null) {
+                exchange.sendResponseHeaders(404, -1);
+            } else {
+                exchange.sendResponseHeaders(200, picture.length);
+                exchange.getResponseBody().write(picture);
+            }
+        } finally {
+            exchange.close();
         }
     }
 

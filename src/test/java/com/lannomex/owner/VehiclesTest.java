@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -31,7 +34,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 public class VehiclesTest extends AppTestSupport {
 
@@ -74,6 +82,16 @@ public class VehiclesTest extends AppTestSupport {
         form.findViewById(button).performClick();
         waitUntil("the form to close", form::isFinishing);
         return next(form);
+    }
+
+    /** Waits for the tile's picture, which Picasso fetches and then hands over after a delay on the test clock. */
+    private static Bitmap picture(Activity tiles, int image) {
+        ImageView view = tiles.findViewById(image);
+        waitUntil("the picture", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return view.getDrawable() instanceof BitmapDrawable;
+        });
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
     private static void select(Spinner spinner, int position) {
@@ -154,7 +172,7 @@ public class VehiclesTest extends AppTestSupport {
     }
 
     @Test
-    public void uploadedDocumentShowsOnItsTile() {
+    public void uploadedDocumentShowsOnItsTile() throws Exception {
         logIn("1", "1");
         UploadDocument vehicles = start(UploadDocument.class);
         row(vehicles, R.id.doc_upload, 2, 0);
@@ -169,8 +187,10 @@ public class VehiclesTest extends AppTestSupport {
         form.findViewById(R.id.doc_submit).performClick();
         assertEquals("Choose a Picture", snackbar(form));
         Uri picture = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(12, 9, BufferedImage.TYPE_INT_RGB), "png", png);
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .registerInputStream(picture, new ByteArrayInputStream(new byte[]{1, 2, 3, 4, 5}));
+                .registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
         form.findViewById(R.id.doc_choose).performClick();
         Intent gallery = shadowOf(form).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
@@ -183,6 +203,9 @@ public class VehiclesTest extends AppTestSupport {
                 && shown(after).contains("Insurance certificate\n"));
         assertTrue(shown(after).contains("Exp. Date : 2035-06-30"));
         assertEquals(res(R.color.notactive), colour(after, R.id.four));
+        Bitmap shownPicture = picture(after, R.id.four_image);
+        assertEquals(12, shownPicture.getWidth());
+        assertEquals(9, shownPicture.getHeight());
     }
 
     @Test
@@ -199,5 +222,6 @@ public class VehiclesTest extends AppTestSupport {
         assertTrue(shown, shown.contains("Fitness\nExp. Date : 2026-03-31\n"));
         assertEquals(res(R.color.expired), colour(tiles, R.id.three));
         assertEquals(res(R.color.notactive), colour(tiles, R.id.four));
+        assertEquals(8, picture(tiles, R.id.two_image).getWidth());
     }
 }
