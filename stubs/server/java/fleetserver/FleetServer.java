@@ -1,12 +1,11 @@
 // A small stand-in for the fleet web service that the app talks to, for local runs and tests.
 // It answers every URL of com.lannomex.owner.Utility.Links by its path, with the request and reply keys the app
 // uses (the contract in ../shared/JOBS.md), keeps its state in memory and starts from stubs/server/fleet-data.json.
-// It also serves the document pictures at https://www.vehicle-owner.example/document/<file>, with the self-signed
-// certificate in stubs/server/vehicle-owner.p12.
+// It also serves the document pictures at https://www.vehicle-owner.example/document/<file>. Both are HTTPS, with
+// the self-signed certificate in stubs/server/fleet-stand-in.p12.
 package fleetserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -52,9 +51,9 @@ public class FleetServer {
 
     static final String HOST = "www.fleet-service.example";
     static final String DEFAULT_DATA = "stubs/server/fleet-data.json";
-    /** The host of the document pictures, served over HTTPS on port 443 with the certificate in KEYSTORE. */
+    /** The host of the document pictures; it and HOST are served over HTTPS on port 443 with the certificate in KEYSTORE. */
     static final String PICTURE_HOST = "www.vehicle-owner.example";
-    static final String KEYSTORE = "stubs/server/vehicle-owner.p12", KEYSTORE_PASSWORD = "fleet-stand-in";
+    static final String KEYSTORE = "stubs/server/fleet-stand-in.p12", KEYSTORE_PASSWORD = "fleet-stand-in";
     static final String[] STEP_TWO = {"occupation", "company_name", "fb_id", "address", "alt_contact_number"};
     static final String[] TRIP_KEYS = {"driver_id", "vehicle_id", "country_id", "city_id", "location_id", "comments",
             "today_serve", "trip_start", "trip_end", "point_start_id", "point_end_name"};
@@ -72,8 +71,9 @@ public class FleetServer {
     /** The last id given out per table, so that an id is never given twice, even after a delete. */
     private final Map<String, Integer> lastIds = new HashMap<>();
     private String ownerTerms = "", driverTerms = "";
-    private HttpServer http;
     private HttpsServer https;
+    /** For tests: while true, no request gets a reply (its connection is closed), as when the service can't be reached. */
+    public volatile boolean unreachable;
 
     private FleetServer(String dataFile) {
         this.dataFile = dataFile;
@@ -81,14 +81,13 @@ public class FleetServer {
         reset();
     }
 
-    /** Serves on www.fleet-service.example:80 (and www.vehicle-owner.example:443) with the data file args[0]
+    /** Serves on www.fleet-service.example:443 (and www.vehicle-owner.example) with the data file args[0]
      *  (default stubs/server/fleet-data.json). */
     public static void main(String[] args) throws Exception {
         FleetServer server = new FleetServer(args.length > 0 ? args[0] : DEFAULT_DATA);
         server.start();
-        System.out.println("Fleet server listening on http://" + HOST + ":80 ("
-                + server.http.getAddress().getAddress().getHostAddress() + ") and https://" + PICTURE_HOST + ":443 ("
-                + server.https.getAddress().getAddress().getHostAddress() + ")");
+        System.out.println("Fleet server listening on https://" + HOST + " and https://" + PICTURE_HOST + " ("
+                + server.https.getAddress().getAddress().getHostAddress() + ":443)");
         Thread.currentThread().join();
     }
 
@@ -99,7 +98,7 @@ public class FleetServer {
             try {
                 server.start();
             } catch (IOException e) {
-                throw new UncheckedIOException("Cannot listen on " + HOST + ":80 or " + PICTURE_HOST + ":443", e);
+                throw new UncheckedIOException("Cannot listen on " + HOST + ":443", e);
             }
             shared = server;
         }
@@ -110,6 +109,7 @@ public class FleetServer {
     public synchronized void reset() {
         try {
             JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
+            unreachable = false;
             db.clear();
             files.clear();
             lastIds.clear();
@@ -131,24 +131,19 @@ public class FleetServer {
         }
     }
 
-    /** The names are mapped to a loopback address by the hosts file given as -Djdk.net.hosts.file (see stubs/hosts). */
+    /** The names are mapped to one loopback address by the hosts file given as -Djdk.net.hosts.file (see stubs/hosts). */
     private void start() throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 80), 50);
-        http.createContext("/", this::serve);
-        https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(PICTURE_HOST), 443), 50);
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 443), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        https.createContext("/", this::serve);
         https.createContext("/document/", this::servePicture);
-        http.setExecutor(Executors.newFixedThreadPool(8, task -> {
+        https.setExecutor(Executors.newFixedThreadPool(8, task -> {
             Thread thread = new Thread(task, "fleet-server");
             thread.setDaemon(true);
             return thread;
         }));
-        https.setExecutor(http.getExecutor());
-        // Started from a daemon thread: the dispatcher threads they make inherit that, so they never keep a test JVM alive.
-        Thread starter = new Thread(() -> {
-            http.start();
-            https.start();
-        });
+        // Started from a daemon thread: the dispatcher thread it makes inherits that, so it never keeps a test JVM alive.
+        Thread starter = new Thread(https::start);
         starter.setDaemon(true);
         starter.start();
         try {
@@ -192,6 +187,7 @@ public class FleetServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
+            if (unreachable) return;
             String path = exchange.getRequestURI().getPath();
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
             Route route = routes.get(path);

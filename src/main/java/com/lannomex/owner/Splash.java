@@ -19,6 +19,7 @@ public class Splash extends AppCompatActivity implements Animation.AnimationList
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     Animation animTogether;
+    Thread thread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +37,7 @@ public class Splash extends AppCompatActivity implements Animation.AnimationList
 
 
         // Runs off the main thread so the sleep below does not block the logo animation.
-        Thread thread=new Thread(){
+        thread=new Thread(){
             @Override
             public void run() {
                 try {
@@ -58,13 +59,18 @@ public class Splash extends AppCompatActivity implements Animation.AnimationList
                     }
                 } catch (InterruptedException e) {
 
-                    // If the sleep is interrupted, no next screen is started and the splash stays
-                    // open.
+                    // The sleep is interrupted when the splash is closed: no next screen is started.
                     e.printStackTrace();
                 }
             }
         };
         thread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
     }
 
     @Override

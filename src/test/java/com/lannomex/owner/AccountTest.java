@@ -101,10 +101,14 @@ public class AccountTest extends AppTestSupport {
         Registration registration = loaded((Registration) next(tapped(landingPage(), "Sign up")));
         Spinner countries = registration.findViewById(R.id.actv_country);
         Spinner cities = registration.findViewById(R.id.actv_city);
-        assertEquals(1, countries.getAdapter().getCount());
+        assertEquals(2, countries.getAdapter().getCount());
         assertEquals("Bangladesh", countries.getAdapter().getItem(0));
         assertEquals(3, cities.getAdapter().getCount());
         assertEquals("Chattogram", cities.getAdapter().getItem(1));
+        countries.setSelection(1);                         // India: its cities replace Bangladesh's
+        waitUntil("India's cities", () -> cities.getAdapter().getCount() == 1 && "Kolkata".equals(cities.getAdapter().getItem(0)));
+        loaded(registration);
+        assertEquals(1, countries.getSelectedItemPosition());
 
         Activity terms = next(tapped(registration, "Read terms and conditions"));
         assertTrue(terms instanceof TermsAndCondition);
@@ -115,7 +119,6 @@ public class AccountTest extends AppTestSupport {
         type(registration, R.id.registration_email, "nasir@fleet.example");
         type(registration, R.id.registration_password, "nasir99");
         type(registration, R.id.registration_phone, "01999000111");
-        cities.setSelection(1);
         tap(registration, "Agent");
         tap(registration, "I accept the terms and conditions");
         tap(registration, "Submit");
@@ -140,8 +143,8 @@ public class AccountTest extends AppTestSupport {
         waitForNextScreen(login);
         assertEquals(regiId, prefs().getString("regiID", null));
         assertEquals("3", prefs().getString("regi_type", null));
-        assertEquals("Chattogram", prefs().getString("city_name", null));
-        assertEquals("Bangladesh", prefs().getString("country_name", null));
+        assertEquals("Kolkata", prefs().getString("city_name", null));
+        assertEquals("India", prefs().getString("country_name", null));
         assertEquals("01999000111", prefs().getString("phone", null));
         assertEquals("Transport trader", prefs().getString("occupation", null));
         assertEquals("Nasir Movers", prefs().getString("company_name", null));
@@ -182,6 +185,19 @@ public class AccountTest extends AppTestSupport {
         waitUntil("the refusal", () -> "Failed!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(registration.isFinishing());
         assertNull(shadowOf(registration).peekNextStartedActivity());
+    }
+
+    @Test
+    public void registrationWithoutItsListsAsksForTheCountry() {
+        server.unreachable = true;
+        Registration registration = loaded(start(Registration.class));
+        tap(registration, "Submit");
+        waitForText(registration, "Enter fullname .");
+        type(registration, R.id.registration_name, "Nasir Hossain");
+        type(registration, R.id.registration_email, "nasir@fleet.example");
+        type(registration, R.id.registration_password, "nasir99");
+        tap(registration, "Submit");
+        waitForText(registration, "Enter Country .");
     }
 
     @Test
@@ -243,6 +259,7 @@ public class AccountTest extends AppTestSupport {
         assertFalse(prefs().getBoolean("LOGIN", true));
         Intent next = shadowOf(profile).getNextStartedActivity();
         assertEquals(Login.class.getName(), next.getComponent().getClassName());
-        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(flags, next.getFlags() & flags);
     }
 }

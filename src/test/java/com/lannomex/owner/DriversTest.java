@@ -107,6 +107,7 @@ public class DriversTest extends AppTestSupport {
         assertEquals(AddDriver.class, drivers.getClass());
         rv = list(drivers, 4);
         assertTrue(row(rv, 3), row(rv, 3).contains("Name : Nasir Uddin\nContact : 01712000009\nLisence : DK0900112233"));
+        assertFalse(row(rv, 3), row(rv, 3).contains("nasir123"));
         assertTrue(markedActive(rv, 3));
         JSONObject saved = server.table("drivers").get(4);
         assertEquals("2021-05-07", saved.getString("license_issue_date"));

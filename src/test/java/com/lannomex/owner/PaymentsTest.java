@@ -63,6 +63,16 @@ public class PaymentsTest extends AppTestSupport {
     }
 
     @Test
+    public void paymentsStayOpenWhenTheServiceCannotBeReached() {
+        logIn("1", "1");
+        server.unreachable = true;
+        MakePayment pay = start(MakePayment.class);
+        waitForTasks();
+        assertFalse(pay.isFinishing());
+        assertEquals(0, ((RecyclerView) pay.findViewById(R.id.payment_recycleview)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void paymentTotalsHistoryAndAPaymentToTheChosenNumber() {
         openHome();
         Home home = openHome(); // opened again, as after logging in once more

@@ -31,7 +31,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 11: the owner's trips, listed by MakeTrip and added or edited with FormAddTrip. */
 public class TripsTest extends AppTestSupport {
@@ -97,6 +101,7 @@ public class TripsTest extends AppTestSupport {
         assertEquals("Dhaka Metro-Cha 51-0987", spinner(form, R.id.vehicleSp).getSelectedItem());
         assertEquals("Chattogram", spinner(form, R.id.citySp).getSelectedItem());
         assertEquals("GEC Circle", spinner(form, R.id.currentlocSp).getSelectedItem());
+        assertEquals("Agrabad", spinner(form, R.id.tripPointSP).getSelectedItem());
         TextInputLayout comment = form.findViewById(R.id.locationdetailsTI);
         assertEquals("At the GEC Circle stand", comment.getEditText().getText().toString());
 
@@ -108,10 +113,10 @@ public class TripsTest extends AppTestSupport {
         RecyclerView newRows = waitForRows(next(form), 3);
         assertTrue(texts(newRows.getLayoutManager().findViewByPosition(2)).contains("Foy's Lake"));
         JSONObject trip = server.table("trips").get(2);
-        assertEquals("3|2|2|2|6|5|Foy's Lake|02:05 PM", String.join("|", trip.optString("trip_id"),
+        assertEquals("3|2|2|2|6|5|5|Foy's Lake|02:05 PM", String.join("|", trip.optString("trip_id"),
                 trip.optString("driver_id"), trip.optString("vehicle_id"), trip.optString("city_id"),
-                trip.optString("location_id"), trip.optString("today_serve"), trip.optString("point_end_name"),
-                trip.optString("trip_start")));
+                trip.optString("location_id"), trip.optString("point_start_id"), trip.optString("today_serve"),
+                trip.optString("point_end_name"), trip.optString("trip_start")));
         assertEquals(3, server.table("trips").size());
     }
 
@@ -132,6 +137,12 @@ public class TripsTest extends AppTestSupport {
     public void formReportsMissingCommentAndTermsBeforeSendingAndShowsDriverTerms() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormAddTrip.class).putExtra("editMode", "0");
         Activity form = loaded(start(FormAddTrip.class, intent));
+        select(form, R.id.countryrSp, 1);                  // India: Kolkata, Park Street
+        waitUntil("India's cities", () -> spinner(form, R.id.citySp).getCount() == 1
+                && "Kolkata".equals(spinner(form, R.id.citySp).getSelectedItem())
+                && "Park Street".equals(spinner(form, R.id.currentlocSp).getSelectedItem()));
+        select(form, R.id.countryrSp, 0);
+        waitUntil("Bangladesh's cities", () -> spinner(form, R.id.citySp).getCount() == 3 && noProgressShown());
         select(form, R.id.citySp, 2);                      // Sylhet: Zindabazar
         assertEquals(1, spinner(form, R.id.currentlocSp).getCount());
 
@@ -160,6 +171,31 @@ public class TripsTest extends AppTestSupport {
         });
     }
 
+    @Test
+    public void formWithoutDriversAsksForOne() {
+        logIn("2", "3");                                   // the agent has no drivers
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormAddTrip.class).putExtra("editMode", "0");
+        Activity form = start(FormAddTrip.class, intent);
+        waitUntil("the form's data", () -> spinner(form, R.id.citySp).getCount() == 3 && noProgressShown());
+        form.findViewById(R.id.SubmitData).performClick();
+        waitUntil("driver reported", () -> texts(form.getWindow().getDecorView()).contains("Enter Driver  .."));
+    }
+
+    @Test
+    public void locationsArrivingAfterTheCityIsShownAreListedForIt() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormAddTrip.class).putExtra("editMode", "0");
+        Activity form = start(FormAddTrip.class, intent);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        Runnable locations = loads.remove(2);              // countries, cities, locations, drivers, terms
+        loads.forEach(Runnable::run);
+        waitUntil("Dhaka shown with no locations", () -> "No Location Found !!!".equals(ShadowToast.getTextOfLatestToast()));
+        locations.run();
+        waitUntil("Dhaka's locations", () -> spinner(form, R.id.currentlocSp).getCount() == 4);
+        assertEquals("Gulshan", spinner(form, R.id.tripPointSP).getSelectedItem());
+    }
+
     // ---- helpers ----
 
     private static RecyclerView waitForRows(Activity list, int count) {
@@ -186,7 +222,7 @@ public class TripsTest extends AppTestSupport {
     /** Waits until the drivers, vehicles, countries, cities, locations and first packages have loaded. */
     private static Activity loaded(Activity form) {
         waitUntil("the form's data", () -> spinner(form, R.id.driverSp).getCount() == 3
-                && spinner(form, R.id.vehicleSp).getCount() == 2 && spinner(form, R.id.countryrSp).getCount() == 1
+                && spinner(form, R.id.vehicleSp).getCount() == 2 && spinner(form, R.id.countryrSp).getCount() == 2
                 && spinner(form, R.id.citySp).getCount() == 3 && spinner(form, R.id.todaysServesSP).getCount() > 0
                 && noProgressShown());
         return form;

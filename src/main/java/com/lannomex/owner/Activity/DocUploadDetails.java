@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lannomex.owner.Model.DocumentModel;
 import com.lannomex.owner.R;
@@ -164,6 +165,7 @@ public class DocUploadDetails extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Could Not Load Documents !", Toast.LENGTH_LONG).show();
             }
             // Runs outside the try, so the vehicle name line is filled even when the response is
             // null or has no "doc" array.
@@ -193,14 +195,13 @@ public class DocUploadDetails extends AppCompatActivity {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
                 // The expiry check runs after the active colour is set, so "expired" overrides it.
-                // The pattern yields midnight at the start of the expiry day in the device time
-                // zone. The tile therefore turns expired during that day itself. An empty or
-                // malformed date throws ParseException, which is caught, leaving the active or
-                // not-active colour.
+                // Both dates are compared at midnight in the device time zone, so the tile turns
+                // expired on the day after the expiry date. An empty or malformed date throws
+                // ParseException, which is caught, leaving the active or not-active colour.
                 try {
                     Date exp = sdf.parse(items.getExp_date());
-                    long current = System.currentTimeMillis();
-                    if(current > exp.getTime()){
+                    Date today = sdf.parse(sdf.format(new Date()));
+                    if(today.after(exp)){
                         one.setBackgroundColor(getResources().getColor(R.color.expired));
                     }
                 } catch (ParseException e) {
@@ -243,8 +244,8 @@ public class DocUploadDetails extends AppCompatActivity {
 
                 try {
                     Date exp = sdf.parse(items.getExp_date());
-                    long current = System.currentTimeMillis();
-                    if(current > exp.getTime()){
+                    Date today = sdf.parse(sdf.format(new Date()));
+                    if(today.after(exp)){
                         three.setBackgroundColor(getResources().getColor(R.color.expired));
                     }
                 } catch (ParseException e) {
@@ -270,8 +271,8 @@ public class DocUploadDetails extends AppCompatActivity {
 
                 try {
                     Date exp = sdf.parse(items.getExp_date());
-                    long current = System.currentTimeMillis();
-                    if(current > exp.getTime()){
+                    Date today = sdf.parse(sdf.format(new Date()));
+                    if(today.after(exp)){
                         four.setBackgroundColor(getResources().getColor(R.color.expired));
                     }
                 } catch (ParseException e) {

@@ -14,6 +14,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lannomex.owner.Adapter.TripListAdapter;
 import com.lannomex.owner.Model.ModelPaidTrip;
@@ -200,6 +201,7 @@ startActivity(jj);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Could Not Load Trips !", Toast.LENGTH_LONG).show();
         }
         // This is outside the try, so the label is still set after a parse failure and shows the
         // total of trips read before it (0 if none).

@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.lannomex.owner.Adapter.AssigndriverAdapter;
 import com.lannomex.owner.Model.ModelAssign;
@@ -128,7 +129,7 @@ public class DriverVehicleAssign extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds allassignment from the "assign" array. Any exception is swallowed silently, leaving
+     * Rebuilds allassignment from the "assign" array. Any exception is told to the user, leaving
      * the list empty or holding only the rows read before the failure.
      */
     private void ParseVehicleAssign(String jsonData) {
@@ -153,7 +154,7 @@ public class DriverVehicleAssign extends AppCompatActivity {
 
             }
         } catch (Exception m) {
-
+            Toast.makeText(getApplicationContext(), "Could Not Load Assignments !", Toast.LENGTH_LONG).show();
         }
 
 

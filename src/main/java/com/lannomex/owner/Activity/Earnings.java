@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lannomex.owner.Adapter.DriverEarningAdapter;
 import com.lannomex.owner.Model.ModelEarning;
@@ -197,7 +198,7 @@ adapter.notifyDataSetChanged();
                 model.setVehicle_type(array.getJSONObject(i).optString("vehicle_type"));
                 model.setName(array.getJSONObject(i).optString("name"));
                 model.setVehicle_type(array.getJSONObject(i).optString("vehicle_type"));
-                model.setTruck_number(array.getJSONObject(i).optString("trip_start_id"));
+                model.setTrip_start_id(array.getJSONObject(i).optString("trip_start_id"));
                 model.setTrip_end_location(array.getJSONObject(i).optString("trip_end_location"));
                 model.setServes_title(array.getJSONObject(i).optString("serves_title"));
                 model.setServes_id(array.getJSONObject(i).optString("serves_id"));
@@ -210,6 +211,7 @@ adapter.notifyDataSetChanged();
 
         } catch (Exception e) {
             e.printStackTrace();;
+            Toast.makeText(getApplicationContext(), "Could Not Load Earnings !", Toast.LENGTH_LONG).show();
         }
     }
 

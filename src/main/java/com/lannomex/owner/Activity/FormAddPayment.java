@@ -271,8 +271,9 @@ public class FormAddPayment extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(),"Could Not Make Payment !",Toast.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {
-                // A reply that is not valid JSON is only logged, and the user sees no message.
+                // A reply that is not valid JSON is logged, and told to the user as a failure.
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(),"Could Not Make Payment !",Toast.LENGTH_LONG).show();
             }
         }
     }

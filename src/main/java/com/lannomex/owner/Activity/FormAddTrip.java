@@ -87,6 +87,8 @@ public class FormAddTrip extends AppCompatActivity
     String driverId,vehicleId,countryId,cityId,locationId,comments,todayServe, tripStart,tripEnd,pointStartId,pointEndName,userId,tripId;
     SharedPreferences pref;
     String TermsandCondition="";
+    // The country whose cities cityList holds.
+    String cityCountryId="1";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,6 +112,22 @@ public class FormAddTrip extends AppCompatActivity
         {
             Toast.makeText(getApplicationContext(),"Internet Connection Error !",Toast.LENGTH_LONG).show();
         }
+
+        // Choosing another country loads its cities; a reply for a country no longer chosen is dropped.
+        country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (!countryList.get(position).getCountry_id().contentEquals(cityCountryId)) {
+                    cityCountryId = countryList.get(position).getCountry_id();
+                    new PopulateCityArray().execute();
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
 
         city.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -135,9 +153,18 @@ public class FormAddTrip extends AppCompatActivity
 
                 // The location and trip-point spinners share locationAdapter, so the same position
                 // picks the same temparrayList entry in both. Choosing a current location also
-                // moves the trip start point to that place; the user can still change the trip
+                // moves the trip start point to that place, except that in edit mode the trip's
+                // saved location keeps its saved start point; the user can still change the trip
                 // point on its own.
-                trippoint.setSelection(position);
+                if (getIntent().getStringExtra("editMode").contentEquals("1")
+                        && position == getLocationPosition(getIntent().getStringExtra("locationID")))
+                {
+                    trippoint.setSelection(getLocationPosition(getIntent().getStringExtra("tripStartpoint")));
+                }
+                else
+                {
+                    trippoint.setSelection(position);
+                }
 
             }
 
@@ -503,8 +530,8 @@ public class FormAddTrip extends AppCompatActivity
             try
             {
                 JSONObject jsonObject=new JSONObject(JsonString);
-                // Only status 1 closes this form and opens MakeTrip. Any other reply, or no reply,
-                // just closes the progress dialog and leaves the form as it was.
+                // Only status 1 closes this form and opens MakeTrip. Any other reply just closes the
+                // progress dialog and leaves the form as it was; no reply is also told to the user.
                 if (jsonObject.optInt("status")==1)
                 {
                     finish();
@@ -513,7 +540,7 @@ public class FormAddTrip extends AppCompatActivity
                 }
 
 
-            }catch (Exception ex){}
+            }catch (Exception ex){Toast.makeText(getApplicationContext(),"Could Not Save Trip !",Toast.LENGTH_LONG).show();}
 
             progressDialog.cancel();
         }
@@ -615,11 +642,12 @@ public class FormAddTrip extends AppCompatActivity
 
     /**
      * Maps each spinner position to the id in the list that backs its adapter. If any lookup
-     * throws, the exception is printed and the fields assigned before it keep their new values,
-     * while the rest keep their earlier values.
+     * throws, e.g. on an empty list, the exception is printed and the fields assigned before it
+     * keep their new values, while the rest stay empty.
      */
     private void getValuesFromField() {
 
+        driverId=vehicleId=countryId=cityId=locationId=comments=todayServe=pointStartId=pointEndName="";
         try
         {
 
@@ -854,6 +882,7 @@ public class FormAddTrip extends AppCompatActivity
     {
 
         String jsonString;
+        String requestCountryId=cityCountryId;
 
         ProgressDialog pDialogue;
 
@@ -875,8 +904,8 @@ public class FormAddTrip extends AppCompatActivity
 
             JSONObject jsonObject=new JSONObject();
             try {
-                // The request always names country_id "1", whatever the country spinner shows.
-                jsonObject.put("country_id","1");
+                // The cities of the chosen country, or of country_id "1" before one is chosen.
+                jsonObject.put("country_id",requestCountryId);
                 jsonString= Methods.post(Links.CityUrl,jsonObject+"");
 
             } catch (Exception e) {
@@ -896,8 +925,12 @@ public class FormAddTrip extends AppCompatActivity
 
             super.onPostExecute(aVoid);
 
-            ParseCityList(jsonString);
-            cityAdapter.notifyDataSetChanged();
+            if (requestCountryId.contentEquals(cityCountryId))
+            {
+                ParseCityList(jsonString);
+                cityAdapter.notifyDataSetChanged();
+                FilterShownCity();
+            }
             pDialogue.cancel();
 
 
@@ -905,11 +938,13 @@ public class FormAddTrip extends AppCompatActivity
     }
 
     /**
-     * Appends to cityList and CityArray without clearing them first. If parsing fails partway, the
-     * cities read before the error are still listed.
+     * Replaces cityList and CityArray. If parsing fails partway, the cities read before the error
+     * are still listed.
      */
     private void ParseCityList(String jsonString) {
 
+        cityList.clear();
+        CityArray.clear();
         try
         {
             JSONObject jsonObject=new JSONObject(jsonString);
@@ -1020,8 +1055,8 @@ public class FormAddTrip extends AppCompatActivity
     }
 
     /**
-     * Fills locationList only. The location spinners are refreshed later, when FilterLocationList
-     * runs for a selected city.
+     * Fills locationList, then filters it for the city already shown, if any; otherwise the city
+     * listener does that once a city is selected.
      */
     private class LocationParsingList extends AsyncTask<String,Void,Void>
     {
@@ -1055,6 +1090,7 @@ public class FormAddTrip extends AppCompatActivity
         {
             super.onPostExecute(aVoid);
             ParseLocationJOSN(JsonString);
+            FilterShownCity();
             pdialogue.cancel();
 
         }
@@ -1284,9 +1320,24 @@ public class FormAddTrip extends AppCompatActivity
     }
 
     /**
+     * Filters the locations again for the city the spinner shows, if any. The city listener does
+     * not fire when locations arrive after the city was shown, or when a new city list keeps the
+     * selected position.
+     */
+    private void FilterShownCity()
+    {
+        int city_position=city.getSelectedItemPosition();
+        if (city_position>=0 && city_position<cityList.size())
+        {
+            FilterLocationList(cityList.get(city_position).getCity_id());
+        }
+    }
+
+    /**
      * Rebuilds temparrayList and LocationArray together, so index i of the adapter always names
-     * temparrayList.get(i). It only sees locations LocationParsingList has already parsed when the
-     * city selection fires. A city with no locations leaves both spinners empty and shows a toast.
+     * temparrayList.get(i). It runs when the city selection fires, and again once the locations or
+     * a new city list arrive. A city with no locations leaves both spinners empty and shows a
+     * toast.
      */
     private void FilterLocationList(String City_id)
     {

@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lannomex.owner.Adapter.PaymentAdapter;
 import com.lannomex.owner.Model.ModelPayment;
@@ -24,7 +25,6 @@ import com.lannomex.owner.Utility.Methods;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -112,8 +112,8 @@ public class MakePayment extends AppCompatActivity {
             JSONObject jsonObject = new JSONObject(jsonString);
 
             // Every one of these keys must hold numeric text. optString gives "" for a missing
-            // key, and parseFloat then throws NumberFormatException, which the JSONException
-            // handler below does not catch.
+            // key, and parseFloat then throws NumberFormatException; that, and a null response,
+            // end up in the handler below and leave the figures as they were.
             Float TotalEarning = Float.parseFloat(jsonObject.optString("total_earning")),
                     Carbangladue = Float.parseFloat(jsonObject.optString("lannomex_due")),
                     Yourdeposite = Float.parseFloat(jsonObject.optString("you_deposited")),
@@ -151,7 +151,7 @@ public class MakePayment extends AppCompatActivity {
             required_payment_.setText("Required payment : " + Math.round(require) + " BDT");
             promo_discount_.setText("Promo discount : " + Math.round(promo_discount) + " BDT");
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -224,7 +224,7 @@ public class MakePayment extends AppCompatActivity {
             JSONObject jsonObject = new JSONObject(jsonString);
             // A missing "payamount" array throws here and leaves the list empty. A failure partway
             // keeps the rows added so far. Any exception, including one from a null response, is
-            // only logged.
+            // logged and told to the user.
             JSONArray jsonArray = jsonObject.getJSONArray("payamount");
 
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -251,6 +251,7 @@ public class MakePayment extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Could Not Load Payments !", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -184,8 +184,8 @@ public class MakeTrip extends AppCompatActivity {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("regi_id", pref.getString("regiID", ""));
 
-                // Failures are swallowed here. JsonData stays null, parsing then fails silently,
-                // and the list stays empty while the dialog still closes.
+                // Failures are swallowed here. JsonData stays null, parsing then fails and tells
+                // the user, and the list stays empty while the dialog still closes.
                 JsonData = Methods.post(Links.AllTrip, jsonObject + "");
             } catch (Exception e) {
 
@@ -210,8 +210,8 @@ public class MakeTrip extends AppCompatActivity {
     private void ParseJsonData(String jsonString) {
 
 
-        // Any exception ends parsing silently and keeps the trips added before it. A missing
-        // "trip" array leaves the list empty.
+        // Any exception ends parsing, is told to the user and keeps the trips added before it. A
+        // missing "trip" array leaves the list empty.
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
             JSONArray jsonArray = jsonObject.getJSONArray("trip");
@@ -250,7 +250,7 @@ public class MakeTrip extends AppCompatActivity {
             }
 
         } catch (Exception e) {
-
+            Toast.makeText(getApplicationContext(), "Could Not Load Trips !", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -292,7 +292,7 @@ public class MakeTrip extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            // A null or unparseable response is swallowed here with no toast.
+            // A null or unparseable response gets the same error toast.
             try {
                 JSONObject jsonObject = new JSONObject(JsonString);
 
@@ -309,7 +309,7 @@ public class MakeTrip extends AppCompatActivity {
 
 
             } catch (Exception e) {
-
+                Toast.makeText(getApplicationContext(), "Error !!!", Toast.LENGTH_LONG).show();
             }
             // Kept outside the try so the dialog closes whatever the response.
             progressDialog.cancel();

@@ -15,6 +15,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -103,6 +104,8 @@ public class Registration extends AppCompatActivity {
 
     /* Data Set Up String */
     String termsandConditon="";
+    /* The country whose cities cityList holds */
+    String cityCountryId="1";
 
 
 
@@ -130,6 +133,22 @@ public class Registration extends AppCompatActivity {
         // chain reaches PopulateCityAndCountryArray.
         CountryListView = findViewById(R.id.actv_country);
         CityListView = findViewById(R.id.actv_city);
+
+        // Choosing another country loads its cities.
+        CountryListView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (!countryList.get(position).getCountry_id().contentEquals(cityCountryId)) {
+                    cityCountryId = countryList.get(position).getCountry_id();
+                    new PopulateCityArray().execute(Links.CityUrl);
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
 
 
         /* Opening the terms and conditions page */
@@ -271,6 +290,7 @@ public class Registration extends AppCompatActivity {
     private void ParseCityList(String jsonstring) {
 
         JSONArray data_array;
+        cityList.clear();
         try {
 
             JSONObject jsonObject = new JSONObject(jsonstring);
@@ -314,7 +334,8 @@ public class Registration extends AppCompatActivity {
         }
         // The city request is started here, after the catch, so it runs even when the country
         // response was missing or failed to parse. Loading is a fixed chain: countries, then
-        // cities, then spinner adapters, then terms.
+        // cities, then spinner adapters, then terms. Choosing another country runs the chain again
+        // from its cities.
         new PopulateCityArray().execute(Links.CityUrl);
     }
 
@@ -326,7 +347,7 @@ public class Registration extends AppCompatActivity {
 
     /**
      * Each call builds fresh name lists. Both adapters use the same dropdown layout, and the terms
-     * request is started only after they are set.
+     * request is started only after they are set. The chosen country stays chosen.
      */
     private void PopulateCityAndCountryArray() {
 
@@ -352,8 +373,10 @@ public class Registration extends AppCompatActivity {
         cityAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, CityArray);
 
 
+        int country = CountryListView.getSelectedItemPosition();
         CountryListView.setAdapter(countryAdapter);
         CityListView.setAdapter(cityAdapter);
+        if (country > 0) CountryListView.setSelection(country);
 
 
         // calling Populate TermsAndCondition System
@@ -418,9 +441,8 @@ public class Registration extends AppCompatActivity {
         protected Void doInBackground(String... urls) {
             JSONObject jsonObject = new JSONObject();
             try {
-                // The city list is always requested for country_id "1". Choosing another country
-                // in the spinner does not reload the cities.
-                jsonObject.put("country_id", "1");
+                // The cities of the chosen country, or of country_id "1" before one is chosen.
+                jsonObject.put("country_id", cityCountryId);
                 jsonString = post(urls[0], jsonObject + "");
 
             } catch (Exception e) {
@@ -481,9 +503,11 @@ public class Registration extends AppCompatActivity {
 
         // A spinner position is used directly as an index into the model list. This holds because
         // the adapter strings were built from these lists in the same order. The fields receive
-        // the country_id and city_id, not the names.
-        countryName = countryList.get(CountryListView.getSelectedItemPosition()).getCountry_id();
-        cityName = cityList.get(CityListView.getSelectedItemPosition()).getCity_id();
+        // the country_id and city_id, not the names; with no list loaded nothing is selected, and
+        // they stay empty.
+        int country = CountryListView.getSelectedItemPosition(), city = CityListView.getSelectedItemPosition();
+        countryName = country < 0 ? "" : countryList.get(country).getCountry_id();
+        cityName = city < 0 ? "" : cityList.get(city).getCity_id();
 
 
 
@@ -600,6 +624,7 @@ public class Registration extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Failed!", Toast.LENGTH_LONG).show();
             }
             // This runs whether or not the response parsed, because parse errors are caught above.
             progressDialog.cancel();

@@ -117,8 +117,8 @@ public class TripView extends Fragment {
 
     /**
      * Unlike TripHistory, the list is cleared before parsing. A failed request or bad response
-     * therefore empties the list. Exceptions are swallowed without logging, and the toast below is
-     * skipped.
+     * therefore empties the list. Exceptions are not logged; the toast below is skipped and the
+     * failure is told instead.
      */
     private void ParseTripViewJSON(String strJSONString)
     {try {
@@ -185,6 +185,7 @@ public class TripView extends Fragment {
           Toast.makeText(getActivity()," TripView -->"+arrayListTripList.size(),Toast.LENGTH_LONG).show();
         }catch (Exception e)
         {
+            Toast.makeText(getActivity(), "Could Not Load Trips !", Toast.LENGTH_LONG).show();
         }
     }
 }

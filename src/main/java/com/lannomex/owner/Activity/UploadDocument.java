@@ -13,6 +13,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.lannomex.owner.Adapter.VehicleAdapter_;
 import com.lannomex.owner.Model.ModelVehicleList;
@@ -88,7 +89,7 @@ public class UploadDocument extends AppCompatActivity {
 
     /**
      * Refills allVehicleList from the "vehicle" array. The clear comes after the array lookup, so
-     * a bad response or a missing key keeps the current rows. Errors are only logged.
+     * a bad response or a missing key keeps the current rows. Errors are logged and told to the user.
      */
     private void ParseJSonData(String response)
     {
@@ -128,6 +129,7 @@ public class UploadDocument extends AppCompatActivity {
         }catch (Exception e)
         {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Could Not Load Vehicles !", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -127,7 +127,7 @@ public class UserProfile extends AppCompatActivity {
         editor.commit() ;
         finish();
         Intent intent = new Intent(getApplicationContext(),Login.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
 
 

@@ -34,7 +34,8 @@ public class DriverAdapter extends RecyclerView.Adapter<DriverAdapter.MyViewHold
         holder.contact.setText("Contact : "+ homeItems.get(position).getContact_no()) ;
         holder.drivinglisence.setText("Lisence : "+homeItems.get(position).getLicence_number()) ;
         holder.userName.setText("Username : "+homeItems.get(position).getUsername() );
-        holder.passWord.setText("Password : "+homeItems.get(position).getPassword());
+        // The password is a secret: only a mask of it is shown.
+        holder.passWord.setText("Password : ******");
         Picasso.with(context).load("http://www.media-host.example/home/uploads/"+homeItems.get(position).getImage_name()).into(holder.imageDriver);
         if (homeItems.get(position).getActive().contentEquals("1"))
         {

@@ -76,6 +76,10 @@ public class TripListAdapter extends RecyclerView.Adapter<TripListAdapter.MyView
             }
         }catch(Exception e){
             e.printStackTrace();
+            // An amount that is not a number shows no fares, not those of a recycled row.
+            holder.fare_driver.setText("");
+            holder.fare_owner.setText("");
+            holder.fare_total.setText("");
         }
     }
 

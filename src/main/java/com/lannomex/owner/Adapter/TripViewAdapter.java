@@ -62,7 +62,7 @@ public class TripViewAdapter extends RecyclerView.Adapter<TripViewAdapter.MyView
                 builder.setMessage("Rideshare");
                 WebView webview= new WebView(context);
 
-                webview.loadData(homeItems.get(position).getComments().toString(), "text/html", "UTF-8");
+                webview.loadDataWithBaseURL(null, homeItems.get(position).getComments().toString(), "text/html", "UTF-8", null);
 
 
                 webview.setWebViewClient(new WebViewClient(){
@@ -91,7 +91,7 @@ public class TripViewAdapter extends RecyclerView.Adapter<TripViewAdapter.MyView
                 builder.setMessage("Rideshare");
 
                 WebView webview= new WebView(context);
-                webview.loadData(homeItems.get(position).getR_comment().toString(), "text/html", "UTF-8");
+                webview.loadDataWithBaseURL(null, homeItems.get(position).getR_comment().toString(), "text/html", "UTF-8", null);
 
 
                 webview.setWebViewClient(new WebViewClient(){
