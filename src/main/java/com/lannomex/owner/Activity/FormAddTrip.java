@@ -53,11 +53,11 @@ import org.json.JSONObject;
 
 public class FormAddTrip extends AppCompatActivity
 {
-    String _Date="", _Time="";
+    String startTime="", endTime="";
     CheckBox _acceptTerms;
     Snackbar snackbar;
     TextInputLayout _comment, _arrivalplace;
-    LinearLayout Date_,Time_;
+    LinearLayout startTimeRow,endTimeRow;
     TextView from_date, to_date,title,message,name,vehicle_,country_,city_,location_,terms_,package_,trip_start_,trip_end_,
             trip_point,tv_termsandcondition;
     SearchableSpinner driver,vehicle,country,city,location,service,trippoint;
@@ -81,7 +81,7 @@ public class FormAddTrip extends AppCompatActivity
     ArrayList<ModelCity>cityList;
     ArrayList<ModelCountry>countryList;
     ArrayList<Modellocation>locationList;
-    ArrayList<Modellocation>temparrayList;
+    ArrayList<Modellocation>filteredLocationList;
     ArrayList<ModelAssignDriver>allDriverList;
     ArrayList<ModelAssignVehicle>allVehicleist;
     String driverId,vehicleId,countryId,cityId,locationId,comments,todayServe, tripStart,tripEnd,pointStartId,pointEndName,userId,tripId;
@@ -104,7 +104,7 @@ public class FormAddTrip extends AppCompatActivity
             new PopulateCountryArray().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             new PopulateCityArray().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             new LocationParsingList().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            new ModelParseAssignedDriver().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new PopulateAssignedDriver().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             new TermsandCOnditions().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         }
@@ -135,15 +135,13 @@ public class FormAddTrip extends AppCompatActivity
             {
                 // The spinner position indexes cityList directly, because ParseCityList builds
                 // CityArray from cityList in the same order.
-                String cityId_=cityList.get(city.getSelectedItemPosition()).getCity_id();
-                FilterLocationList(cityId_);
+                FilterLocationList(cityList.get(city.getSelectedItemPosition()).getCity_id());
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
                 // Falls back to the first city, so cityList must not be empty when this fires.
-                String cityId_ =cityList.get(0).getCity_id();
-                FilterLocationList(cityId_);
+                FilterLocationList(cityList.get(0).getCity_id());
             }
         });
 
@@ -152,7 +150,7 @@ public class FormAddTrip extends AppCompatActivity
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 // The location and trip-point spinners share locationAdapter, so the same position
-                // picks the same temparrayList entry in both. Choosing a current location also
+                // picks the same filteredLocationList entry in both. Choosing a current location also
                 // moves the trip start point to that place, except that in edit mode the trip's
                 // saved location keeps its saved start point; the user can still change the trip
                 // point on its own.
@@ -202,7 +200,7 @@ public class FormAddTrip extends AppCompatActivity
         });
 
 
-        Date_.setOnClickListener(new View.OnClickListener() {
+        startTimeRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
             {
@@ -212,7 +210,7 @@ public class FormAddTrip extends AppCompatActivity
             }
         });
 
-        Time_.setOnClickListener(new View.OnClickListener() {
+        endTimeRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new TimePickerDialog(FormAddTrip.this,timeTo , myCalendar
@@ -252,9 +250,9 @@ public class FormAddTrip extends AppCompatActivity
                                         if (!todayServe.contentEquals(""))
                                         {
 
-                                            if (!_Date.contentEquals(""))
+                                            if (!startTime.contentEquals(""))
                                             {
-                                                if (!_Time.contentEquals(""))
+                                                if (!endTime.contentEquals(""))
                                                 {
                                                     if (!pointStartId.contentEquals(""))
                                                     {
@@ -480,8 +478,8 @@ public class FormAddTrip extends AppCompatActivity
                         jsonObject.put("today_serve", todayServe);
                         // trip_start and trip_end carry the picked times as "hh:mm a" strings,
                         // e.g. 14:05 becomes "02:05 PM". No date part is sent.
-                        jsonObject.put("trip_start", _Date);
-                        jsonObject.put("trip_end", _Time);
+                        jsonObject.put("trip_start", startTime);
+                        jsonObject.put("trip_end", endTime);
                         jsonObject.put("point_start_id", pointStartId);
                         jsonObject.put("point_end_name", pointEndName);
                         // Edit mode sends user_id from the "user_id" preference plus the trip_id
@@ -506,8 +504,8 @@ public class FormAddTrip extends AppCompatActivity
                         jsonObject.put("location_id",locationId);
                         jsonObject.put("comments",comments);
                         jsonObject.put("today_serve",todayServe);
-                        jsonObject.put("trip_start",_Date);
-                        jsonObject.put("trip_end",_Time);
+                        jsonObject.put("trip_start",startTime);
+                        jsonObject.put("trip_end",endTime);
                         jsonObject.put("point_start_id",pointStartId);
                         jsonObject.put("point_end_name",pointEndName);
                         jsonObject.put("user_id",pref.getString("regiID",""));
@@ -613,15 +611,13 @@ public class FormAddTrip extends AppCompatActivity
             // lookups search them.
             if (getIntent().getStringExtra("editMode").contentEquals("1"))
             {
-                int x=getDriverPosition(getIntent().getStringExtra("driverID"));
-                driver.setSelection(x);
+                driver.setSelection(getDriverPosition(getIntent().getStringExtra("driverID")));
             }
 
 
             if (getIntent().getStringExtra("editMode").contentEquals("1"))
             {
-                int y=getVechiclePosition(getIntent().getStringExtra("vehicleID"));
-                vehicle.setSelection(y);
+                vehicle.setSelection(getVechiclePosition(getIntent().getStringExtra("vehicleID")));
             }
 
 
@@ -663,12 +659,12 @@ public class FormAddTrip extends AppCompatActivity
             vehicleId=allVehicleist.get(vehicle_position).getVehicle_id();
             countryId=countryList.get(country_position).getCountry_id();
             cityId=cityList.get(city_position).getCity_id();
-            // Location and trip start both come from temparrayList, the city-filtered list that
+            // Location and trip start both come from filteredLocationList, the city-filtered list that
             // backs the shared adapter.
-            locationId=temparrayList.get(location_position).getLocation_id();
+            locationId=filteredLocationList.get(location_position).getLocation_id();
             comments=_comment.getEditText().getText().toString();
             todayServe=ServiceList.get(service_Position).getServes_id();
-            pointStartId=temparrayList.get(trip_posiiton).getLocation_id();
+            pointStartId=filteredLocationList.get(trip_posiiton).getLocation_id();
             pointEndName=_arrivalplace.getEditText().getText().toString();
             // userId is read from "user_id" and is sent only in edit mode.
             userId=sharedPreferences.getString("user_id","");
@@ -709,7 +705,7 @@ public class FormAddTrip extends AppCompatActivity
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
             myCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
             myCalendar.set(Calendar.MINUTE, minute);
-            updateTime();
+            updateTo();
 
         }
 
@@ -717,27 +713,26 @@ public class FormAddTrip extends AppCompatActivity
 
 
     /**
-     * Keeps the label and _Time in the same 12-hour US format, e.g. 09:30 gives "09:30 AM". An
-     * empty _Time means the end time was never picked, and submit checks for that.
+     * Keeps the label and endTime in the same 12-hour US format, e.g. 09:30 gives "09:30 AM". An
+     * empty endTime means the end time was never picked, and submit checks for that.
      */
-    private void updateTime() {
+    private void updateTo() {
         String myFormat = "hh:mm a";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
         to_date.setText("Trip To :  \n"+sdf.format(myCalendar.getTime()));
-        _Time=sdf.format(myCalendar.getTime());
+        endTime=sdf.format(myCalendar.getTime());
 
     }
 
     /**
-     * Same format as updateTime. An empty _Date, which despite its name holds the start time,
-     * blocks submit with "Enter Date".
+     * Same format as updateTo. An empty startTime blocks submit with "Enter Date".
      */
     private void updateFrom() {
         String myFormat = "hh:mm a";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
 
         from_date.setText("Trip From :  \n"+sdf.format(myCalendar.getTime()));
-        _Date=sdf.format(myCalendar.getTime());
+        startTime=sdf.format(myCalendar.getTime());
 
 
     }
@@ -797,8 +792,8 @@ public class FormAddTrip extends AppCompatActivity
         CountryArray=new ArrayList<>();
         LocationArray=new ArrayList<>();
         sharedPreferences= PreferenceManager.getDefaultSharedPreferences(this);
-        Date_=(LinearLayout)findViewById(R.id.date);
-        Time_=(LinearLayout)findViewById(R.id.time);
+        startTimeRow=(LinearLayout)findViewById(R.id.date);
+        endTimeRow=(LinearLayout)findViewById(R.id.time);
         DriverArray=new ArrayList<>();
         VehicleArray=new ArrayList<>();
         ServiceArray=new ArrayList<>();
@@ -821,7 +816,7 @@ public class FormAddTrip extends AppCompatActivity
         service.setAdapter(ServiceAdapter);
         // The trip-point spinner reuses the location adapter, so it always lists the same filtered
         // locations as the location spinner. getValuesFromField depends on this: it reads both
-        // positions from temparrayList.
+        // positions from filteredLocationList.
         trippoint.setAdapter(locationAdapter);
 
 
@@ -1099,7 +1094,7 @@ public class FormAddTrip extends AppCompatActivity
     /**
      * Loads the drivers and vehicles assigned to the account in "regiID", with no progress dialog.
      */
-    private class ModelParseAssignedDriver extends AsyncTask<String,Void,Void>
+    private class PopulateAssignedDriver extends AsyncTask<String,Void,Void>
     {
         String AllDriverJson;
 
@@ -1192,13 +1187,13 @@ public class FormAddTrip extends AppCompatActivity
         try
         {
             JSONObject jsonObject=new JSONObject(jsonData);
-            JSONArray jsonArray_=jsonObject.getJSONArray("driver");
-            for (int i=0;i<jsonArray_.length();i++)
+            JSONArray jsonArrayDriver=jsonObject.getJSONArray("driver");
+            for (int i=0;i<jsonArrayDriver.length();i++)
             {
                 ModelDriverData modelDriverData=new ModelDriverData();
-                modelDriverData.setDriver_id(jsonArray_.getJSONObject(i).optString("driver_id"));
-                modelDriverData.setDriver_name(jsonArray_.getJSONObject(i).optString("driver_name"));
-                modelDriverData.setLicence_number(jsonArray_.getJSONObject(i).optString("licence_number"));
+                modelDriverData.setDriver_id(jsonArrayDriver.getJSONObject(i).optString("driver_id"));
+                modelDriverData.setDriver_name(jsonArrayDriver.getJSONObject(i).optString("driver_name"));
+                modelDriverData.setLicence_number(jsonArrayDriver.getJSONObject(i).optString("licence_number"));
 
                 DriverList.add(modelDriverData);
 
@@ -1334,34 +1329,34 @@ public class FormAddTrip extends AppCompatActivity
     }
 
     /**
-     * Rebuilds temparrayList and LocationArray together, so index i of the adapter always names
-     * temparrayList.get(i). It runs when the city selection fires, and again once the locations or
+     * Rebuilds filteredLocationList and LocationArray together, so index i of the adapter always names
+     * filteredLocationList.get(i). It runs when the city selection fires, and again once the locations or
      * a new city list arrive. A city with no locations leaves both spinners empty and shows a
      * toast.
      */
     private void FilterLocationList(String City_id)
     {
-        temparrayList.clear();
+        filteredLocationList.clear();
         LocationArray.clear();
 
         for (int i=0;i<locationList.size();i++)
         {
             if (locationList.get(i).getCity_id().equals(City_id))
             {
-                temparrayList.add(locationList.get(i));
+                filteredLocationList.add(locationList.get(i));
             }
         }
 
-        for (int i=0;i<temparrayList.size();i++)
+        for (int i=0;i<filteredLocationList.size();i++)
         {
-            LocationArray.add(temparrayList.get(i).getLocation_name());
+            LocationArray.add(filteredLocationList.get(i).getLocation_name());
         }
 
 
         locationAdapter.notifyDataSetChanged();
 
         // In edit mode the saved location and trip start are reselected here, not when locations
-        // load. getLocationPosition searches only the filtered temparrayList, so the saved ids can
+        // load. getLocationPosition searches only the filtered filteredLocationList, so the saved ids can
         // be found only after the matching city is applied.
         if (getIntent().getStringExtra("editMode").contentEquals("1"))
         {
@@ -1411,8 +1406,7 @@ public class FormAddTrip extends AppCompatActivity
 
             if (getIntent().getStringExtra("editMode").contentEquals("1"))
             {
-                int s=getServicePosition(getIntent().getStringExtra("serviceID"));
-                service.setSelection(s);
+                service.setSelection(getServicePosition(getIntent().getStringExtra("serviceID")));
             }
 
 
@@ -1491,7 +1485,7 @@ public class FormAddTrip extends AppCompatActivity
         cityList=new ArrayList<>();
         countryList=new ArrayList<>();
         VehicleList=new ArrayList<>();
-        temparrayList=new ArrayList<>();
+        filteredLocationList=new ArrayList<>();
         locationList=new ArrayList<>();
 
     }
@@ -1522,14 +1516,14 @@ public class FormAddTrip extends AppCompatActivity
     }
 
     /**
-     * Searches the city-filtered temparrayList, not the full locationList, so the index matches
+     * Searches the city-filtered filteredLocationList, not the full locationList, so the index matches
      * the shared location adapter.
      */
     public int getLocationPosition(String location_ID)
     {
-        for(Modellocation comp : temparrayList) {
+        for(Modellocation comp : filteredLocationList) {
             if (comp.getLocation_id().equals(location_ID))
-                return temparrayList.indexOf(comp);
+                return filteredLocationList.indexOf(comp);
         }
         return -1;
 
