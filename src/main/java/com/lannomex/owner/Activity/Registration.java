@@ -49,8 +49,8 @@ public class Registration extends AppCompatActivity {
     String fullName;
     String emailText;
     String passwordText;
-    String countryName;
-    String cityName;
+    String countryId;
+    String cityId;
     String phoneText;
     /**
      * This is the content type for every POST body built in post().
@@ -82,12 +82,12 @@ public class Registration extends AppCompatActivity {
     /* UI Components Declarations Starts*/
 
 
-    Spinner CountryListView;
-    Spinner CityListView;
+    Spinner countrySpinner;
+    Spinner citySpinner;
 
 
-    TextView  checkbox_tems;
-    CheckBox checkbox_tems_;
+    TextView  tv_termsandcondition;
+    CheckBox _acceptTerms;
     RadioGroup rgteam;
     /* UI COmponents Declarations ENds */
 
@@ -117,7 +117,7 @@ public class Registration extends AppCompatActivity {
      */
     boolean Email_Validity = false;
     boolean PhoneDigit_Validity = false;
-    int selected =1;
+    int regiType =1;
     /* Email Validation field Ends*/
 
 
@@ -131,11 +131,11 @@ public class Registration extends AppCompatActivity {
 
         // The spinners are looked up after Initialization, but they are only used once the load
         // chain reaches PopulateCityAndCountryArray.
-        CountryListView = findViewById(R.id.actv_country);
-        CityListView = findViewById(R.id.actv_city);
+        countrySpinner = findViewById(R.id.actv_country);
+        citySpinner = findViewById(R.id.actv_city);
 
         // Choosing another country loads its cities.
-        CountryListView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (!countryList.get(position).getCountry_id().contentEquals(cityCountryId)) {
@@ -152,7 +152,7 @@ public class Registration extends AppCompatActivity {
 
 
         /* Opening the terms and conditions page */
-        checkbox_tems.setOnClickListener(new View.OnClickListener() {
+        tv_termsandcondition.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -237,7 +237,7 @@ public class Registration extends AppCompatActivity {
         /* Radio Button On Click Listener Starts*/
         rgteam.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup rgStartUp, int checkedId) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
                 //Get the selected radio button
 
 
@@ -248,13 +248,13 @@ public class Registration extends AppCompatActivity {
 
 
                 // The first radio button (index 0) maps to regi_type 1, and any other index maps
-                // to 3. Until the group changes, selected keeps its initial value of 1.
+                // to 3. Until the group changes, regiType keeps its initial value of 1.
                 if (radioId ==0){
 
-                    selected = 1;
+                    regiType = 1;
                 }
                 else{
-                    selected = 3;
+                    regiType = 3;
                 }
                 // Shows the raw child index of the checked button, not the regi_type sent.
                 Toast.makeText(getApplicationContext(), radioId+"=",
@@ -278,8 +278,8 @@ public class Registration extends AppCompatActivity {
         _password = findViewById(R.id.registration_password);
         _phone = findViewById(R.id.registration_phone);
 
-        checkbox_tems = findViewById(R.id.tv_termsandcondition);
-        checkbox_tems_ = findViewById(R.id.checkbox_tems);
+        tv_termsandcondition = findViewById(R.id.tv_termsandcondition);
+        _acceptTerms = findViewById(R.id.checkbox_tems);
 
         rgteam = findViewById(R.id.ragiogroup);
 
@@ -373,10 +373,10 @@ public class Registration extends AppCompatActivity {
         cityAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, CityArray);
 
 
-        int country = CountryListView.getSelectedItemPosition();
-        CountryListView.setAdapter(countryAdapter);
-        CityListView.setAdapter(cityAdapter);
-        if (country > 0) CountryListView.setSelection(country);
+        int country = countrySpinner.getSelectedItemPosition();
+        countrySpinner.setAdapter(countryAdapter);
+        citySpinner.setAdapter(cityAdapter);
+        if (country > 0) countrySpinner.setSelection(country);
 
 
         // calling Populate TermsAndCondition System
@@ -505,9 +505,9 @@ public class Registration extends AppCompatActivity {
         // the adapter strings were built from these lists in the same order. The fields receive
         // the country_id and city_id, not the names; with no list loaded nothing is selected, and
         // they stay empty.
-        int country = CountryListView.getSelectedItemPosition(), city = CityListView.getSelectedItemPosition();
-        countryName = country < 0 ? "" : countryList.get(country).getCountry_id();
-        cityName = city < 0 ? "" : cityList.get(city).getCity_id();
+        int country = countrySpinner.getSelectedItemPosition(), city = citySpinner.getSelectedItemPosition();
+        countryId = country < 0 ? "" : countryList.get(country).getCountry_id();
+        cityId = city < 0 ? "" : cityList.get(city).getCity_id();
 
 
 
@@ -516,10 +516,10 @@ public class Registration extends AppCompatActivity {
         if (!fullName.contentEquals("")) {
             if (!emailText.contentEquals("") && Email_Validity ) {
                 if (!passwordText.contentEquals("")) {
-                    if (!countryName.contentEquals("")) {
-                        if (!cityName.contentEquals("")) {
+                    if (!countryId.contentEquals("")) {
+                        if (!cityId.contentEquals("")) {
                             if (!phoneText.contentEquals("") && PhoneDigit_Validity) {
-                                if(checkbox_tems_.isChecked()){
+                                if(_acceptTerms.isChecked()){
                                     new RegisterData().execute(Links.Registration_one); }else {
 
                                     CreateSnakeBar("Accept terms and condiitons.");
@@ -576,11 +576,11 @@ public class Registration extends AppCompatActivity {
                 jsonObject.put("name", fullName);
                 jsonObject.put("email", emailText);
                 jsonObject.put("password", passwordText);
-                jsonObject.put("country", countryName);
-                jsonObject.put("city", cityName);
+                jsonObject.put("country", countryId);
+                jsonObject.put("city", cityId);
                 jsonObject.put("phone", phoneText);
                 // regi_type is sent as a string, "1" or "3", taken from the radio group.
-                jsonObject.put("regi_type", selected+"");
+                jsonObject.put("regi_type", regiType+"");
                 jsonString = post(urls[0], jsonObject + "");
             } catch (Exception e) {
                 e.printStackTrace();
