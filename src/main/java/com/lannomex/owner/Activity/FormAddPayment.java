@@ -65,7 +65,7 @@ public class FormAddPayment extends AppCompatActivity {
             updateTime();
         }
     };
-    ArrayAdapter Depositenumber,Depositename;
+    ArrayAdapter depositNumberAdapter,depositNameAdapter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,7 +82,7 @@ public class FormAddPayment extends AppCompatActivity {
                 FilterNumberlist(Home.DepositNameModelList.get(position).getAccount_id());
                 // The adapter holds the DepositeNumber list itself, which FilterNumberlist refills
                 // in place, so it must be told the contents changed.
-                Depositenumber.notifyDataSetChanged();
+                depositNumberAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -197,12 +197,12 @@ public class FormAddPayment extends AppCompatActivity {
         preferences= PreferenceManager.getDefaultSharedPreferences(FormAddPayment.this);
         // Home.DepositeName must already be filled before this screen opens. The adapter shows
         // that list directly.
-        Depositename=new ArrayAdapter(FormAddPayment.this,R.layout.searchable_layout_single_cell,Home.DepositeName);
-        account_name_SP.setAdapter(Depositename);
+        depositNameAdapter=new ArrayAdapter(FormAddPayment.this,R.layout.searchable_layout_single_cell,Home.DepositeName);
+        account_name_SP.setAdapter(depositNameAdapter);
         // This adapter keeps a reference to DepositeNumber, so the list must never be replaced,
         // only changed in place.
-        Depositenumber=new ArrayAdapter(FormAddPayment.this,R.layout.searchable_layout_single_cell,DepositeNumber);
-        account_number_SP.setAdapter(Depositenumber);
+        depositNumberAdapter=new ArrayAdapter(FormAddPayment.this,R.layout.searchable_layout_single_cell,DepositeNumber);
+        account_number_SP.setAdapter(depositNumberAdapter);
     }
 
     private void SetToolbar() {

@@ -394,7 +394,7 @@ public class Home extends AppCompatActivity {
     }
 
     private void DrawerMenuGenerator(boolean bangla) {
-        String[] menuList = {
+        String[] menuListEnglish = {
                 "Make Payment",
                 "Add Vehicle",
                 "Document Upload",
@@ -458,30 +458,30 @@ public class Home extends AppCompatActivity {
 
         } else {
 
-            ModelMenu payment = new ModelMenu(menuList[0], R.drawable.ic_nav_payment);
+            ModelMenu payment = new ModelMenu(menuListEnglish[0], R.drawable.ic_nav_payment);
             allMenu.add(payment);
-            ModelMenu vehicle = new ModelMenu(menuList[1], R.drawable.ic_nav_vehicle);
+            ModelMenu vehicle = new ModelMenu(menuListEnglish[1], R.drawable.ic_nav_vehicle);
             allMenu.add(vehicle);
 
-            ModelMenu upload = new ModelMenu(menuList[2], R.drawable.ic_contract);
+            ModelMenu upload = new ModelMenu(menuListEnglish[2], R.drawable.ic_contract);
             allMenu.add(upload);
 
-            ModelMenu driver = new ModelMenu(menuList[3], R.drawable.ic_nav_driver);
+            ModelMenu driver = new ModelMenu(menuListEnglish[3], R.drawable.ic_nav_driver);
             allMenu.add(driver);
 
-            ModelMenu management = new ModelMenu(menuList[4], R.drawable.ic_nev_management);
+            ModelMenu management = new ModelMenu(menuListEnglish[4], R.drawable.ic_nev_management);
             allMenu.add(management);
 
-            ModelMenu trip = new ModelMenu(menuList[5], R.drawable.ic_nav_make_trip);
+            ModelMenu trip = new ModelMenu(menuListEnglish[5], R.drawable.ic_nav_make_trip);
             allMenu.add(trip);
 
-            ModelMenu dollar = new ModelMenu(menuList[6], R.drawable.ic_dollar_pointer);
+            ModelMenu dollar = new ModelMenu(menuListEnglish[6], R.drawable.ic_dollar_pointer);
             allMenu.add(dollar);
 
-            ModelMenu tripHistory = new ModelMenu(menuList[7], R.drawable.ic_nav_trip_history);
+            ModelMenu tripHistory = new ModelMenu(menuListEnglish[7], R.drawable.ic_nav_trip_history);
             allMenu.add(tripHistory);
 
-            ModelMenu calling = new ModelMenu(menuList[8], R.drawable.ic_nav_call_center);
+            ModelMenu calling = new ModelMenu(menuListEnglish[8], R.drawable.ic_nav_call_center);
             allMenu.add(calling);
 
         }
