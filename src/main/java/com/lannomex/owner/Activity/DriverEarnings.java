@@ -65,32 +65,32 @@ public class DriverEarnings extends AppCompatActivity {
             @Override
             public void onClick(View view, int position) {
 
-                Intent jj=new Intent(DriverEarnings.this,EarningSummery.class);
-                jj.putExtra("bookID",homeItems.get(position).getBook_id());
-                jj.putExtra("fare",homeItems.get(position).getTotal_amt());
-                jj.putExtra("message",homeItems.get(position).getMessage());
-                jj.putExtra("name",homeItems.get(position).getName());
-                jj.putExtra("phone",homeItems.get(position).getPhone_number());
-                jj.putExtra("address",(homeItems.get(position).getPick_address()));
-                jj.putExtra("pickDate",homeItems.get(position).getPick_date());
-                jj.putExtra("pickTime",homeItems.get(position).getPick_time());
-                jj.putExtra("riderPhoto",homeItems.get(position).getRider_photo());
-                jj.putExtra("serviceTitle",homeItems.get(position).getServes_title());
-                jj.putExtra("totalDistance",homeItems.get(position).getTotal_distance());
-                jj.putExtra("tripEndLocation",homeItems.get(position).getTrip_end_location());
-                jj.putExtra("tripStartId",homeItems.get(position).getTripStartId());
-                jj.putExtra("userID",homeItems.get(position).getUser_id());
-                jj.putExtra("serves_id",homeItems.get(position).getServes_id());
-                jj.putExtra("total_fare",""+totalfareVal);
+                Intent intent=new Intent(DriverEarnings.this,EarningSummery.class);
+                intent.putExtra("bookID",homeItems.get(position).getBook_id());
+                intent.putExtra("fare",homeItems.get(position).getTotal_amt());
+                intent.putExtra("message",homeItems.get(position).getMessage());
+                intent.putExtra("name",homeItems.get(position).getName());
+                intent.putExtra("phone",homeItems.get(position).getPhone_number());
+                intent.putExtra("address",(homeItems.get(position).getPick_address()));
+                intent.putExtra("pickDate",homeItems.get(position).getPick_date());
+                intent.putExtra("pickTime",homeItems.get(position).getPick_time());
+                intent.putExtra("riderPhoto",homeItems.get(position).getRider_photo());
+                intent.putExtra("serviceTitle",homeItems.get(position).getServes_title());
+                intent.putExtra("totalDistance",homeItems.get(position).getTotal_distance());
+                intent.putExtra("tripEndLocation",homeItems.get(position).getTrip_end_location());
+                intent.putExtra("tripStartId",homeItems.get(position).getTripStartId());
+                intent.putExtra("userID",homeItems.get(position).getUser_id());
+                intent.putExtra("serves_id",homeItems.get(position).getServes_id());
+                intent.putExtra("total_fare",""+totalfareVal);
                    // total_amt must be a numeric string; Float.parseFloat throws otherwise, and
                    // nothing here catches it. The driver's share is 95% rounded to the nearest
                    // whole number, e.g. "1234" gives 1172.3, shown as 1172.
-                   float e=  Float.parseFloat( homeItems.get(position).getTotal_amt());
-                   float ef=(float)(e*.95);
-                   int fvv=Math.round(ef) ;
-                jj.putExtra("your_earn",""+fvv);
+                   float amount=  Float.parseFloat( homeItems.get(position).getTotal_amt());
+                   float share=(float)(amount*.95);
+                   int earning=Math.round(share) ;
+                intent.putExtra("your_earn",""+earning);
 
-startActivity(jj);
+startActivity(intent);
 
             }
 
@@ -168,35 +168,35 @@ startActivity(jj);
             JSONObject dataObj = new JSONObject(jsonData);
             JSONArray jsonArray = dataObj.getJSONArray("trip");
             for (int x = 0; x < jsonArray.length(); x++) {
-                ModelPaidTrip allMonthTrip = new ModelPaidTrip();
-                allMonthTrip.setServes_id(jsonArray.getJSONObject(x).optString("serves_id"));
-                allMonthTrip.setBook_id(jsonArray.getJSONObject(x).optString("book_id"));
-                allMonthTrip.setComments(jsonArray.getJSONObject(x).optString("comments"));
-                allMonthTrip.setEnd_time(jsonArray.getJSONObject(x).optString("end_time"));
-                allMonthTrip.setMessage(jsonArray.getJSONObject(x).optString("message"));
-                allMonthTrip.setName(jsonArray.getJSONObject(x).optString("name"));
-                allMonthTrip.setPhone_number(jsonArray.getJSONObject(x).optString("phone_number"));
-                allMonthTrip.setPick_address(jsonArray.getJSONObject(x).optString("pick_address"));
-                allMonthTrip.setPick_date(jsonArray.getJSONObject(x).optString("pick_date"));
-                allMonthTrip.setPick_time(jsonArray.getJSONObject(x).optString("pick_time"));
-                allMonthTrip.setRating(jsonArray.getJSONObject(x).optString("rating"));
-                allMonthTrip.setRider_photo(jsonArray.getJSONObject(x).optString("rider_photo"));
-                allMonthTrip.setServes_title(jsonArray.getJSONObject(x).optString("serves_title"));
-                allMonthTrip.setStart_time(jsonArray.getJSONObject(x).optString("start_time"));
-                allMonthTrip.setTotal_distance(jsonArray.getJSONObject(x).optString("total_distance"));
-                allMonthTrip.setTrip_end_location(jsonArray.getJSONObject(x).optString("trip_end_location"));
-                allMonthTrip.setTripStartId(jsonArray.getJSONObject(x).optString("trip_start_id"));
-                allMonthTrip.setTotal_amt(jsonArray.getJSONObject(x).optString("total_amt"));
-                allMonthTrip.setUser_id(jsonArray.getJSONObject(x).optString("user_id"));
+                ModelPaidTrip trip = new ModelPaidTrip();
+                trip.setServes_id(jsonArray.getJSONObject(x).optString("serves_id"));
+                trip.setBook_id(jsonArray.getJSONObject(x).optString("book_id"));
+                trip.setComments(jsonArray.getJSONObject(x).optString("comments"));
+                trip.setEnd_time(jsonArray.getJSONObject(x).optString("end_time"));
+                trip.setMessage(jsonArray.getJSONObject(x).optString("message"));
+                trip.setName(jsonArray.getJSONObject(x).optString("name"));
+                trip.setPhone_number(jsonArray.getJSONObject(x).optString("phone_number"));
+                trip.setPick_address(jsonArray.getJSONObject(x).optString("pick_address"));
+                trip.setPick_date(jsonArray.getJSONObject(x).optString("pick_date"));
+                trip.setPick_time(jsonArray.getJSONObject(x).optString("pick_time"));
+                trip.setRating(jsonArray.getJSONObject(x).optString("rating"));
+                trip.setRider_photo(jsonArray.getJSONObject(x).optString("rider_photo"));
+                trip.setServes_title(jsonArray.getJSONObject(x).optString("serves_title"));
+                trip.setStart_time(jsonArray.getJSONObject(x).optString("start_time"));
+                trip.setTotal_distance(jsonArray.getJSONObject(x).optString("total_distance"));
+                trip.setTrip_end_location(jsonArray.getJSONObject(x).optString("trip_end_location"));
+                trip.setTripStartId(jsonArray.getJSONObject(x).optString("trip_start_id"));
+                trip.setTotal_amt(jsonArray.getJSONObject(x).optString("total_amt"));
+                trip.setUser_id(jsonArray.getJSONObject(x).optString("user_id"));
                // If total_amt is not numeric, the exception ends the whole loop: this trip (not
                // yet added) and all later ones are left out, and earlier ones stay.
-               float e=  Float.parseFloat( jsonArray.getJSONObject(x).optString("total_amt"));
-                float ef=(float)(e*.95);
+               float amount=  Float.parseFloat( jsonArray.getJSONObject(x).optString("total_amt"));
+                float share=(float)(amount*.95);
 
                 // Shares are summed unrounded and rounded once at the end. For two trips of 10,
                 // 9.5 + 9.5 gives 19, where rounding each first would give 20.
-                totalfareVal+=ef;
-                homeItems.add(allMonthTrip);
+                totalfareVal+=share;
+                homeItems.add(trip);
 
             }
         } catch (Exception e) {
@@ -205,12 +205,12 @@ startActivity(jj);
         }
         // This is outside the try, so the label is still set after a parse failure and shows the
         // total of trips read before it (0 if none).
-        int fvv=Math.round( totalfareVal);
+        int totalEarning=Math.round( totalfareVal);
 
         if(pref.getInt("bangla",0)==1) {
-            totalfare.setText("সর্বোবমট  উপার্জন: " + Methods.getDigitBanglaFromEnglish(fvv + "") + "/= টাকা ");
+            totalfare.setText("সর্বোবমট  উপার্জন: " + Methods.getDigitBanglaFromEnglish(totalEarning + "") + "/= টাকা ");
         }else {
-            totalfare.setText("Total Earning : " + fvv +"/= BDT"  );
+            totalfare.setText("Total Earning : " + totalEarning +"/= BDT"  );
         }
 
 

@@ -48,21 +48,21 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                holder.pick_percentage.setText("Discount : "+" 0 ৳ ");
         }else{
             // Percentage discount on the fare, capped at the "upto" amount
-            float firstNumber  = Float.parseFloat( homeItems.get(i).getFare() ) ;
-            float secNumber    = (Float.parseFloat(homeItems.get(i).getAmount_percentage()))/100;
-            float total        = firstNumber*secNumber ;
-            float total_promo;
-            if(total > Float.parseFloat(homeItems.get(i).getUpto_amount())){
-                total_promo = Float.parseFloat(homeItems.get(i).getUpto_amount())   ;
-                holder.pick_percentage.setText("Discount : "+total_promo+" ৳ ");
+            float fare         = Float.parseFloat( homeItems.get(i).getFare() ) ;
+            float discountRate = (Float.parseFloat(homeItems.get(i).getAmount_percentage()))/100;
+            float discount     = fare*discountRate ;
+            float maxDiscount;
+            if(discount > Float.parseFloat(homeItems.get(i).getUpto_amount())){
+                maxDiscount = Float.parseFloat(homeItems.get(i).getUpto_amount())   ;
+                holder.pick_percentage.setText("Discount : "+maxDiscount+" ৳ ");
             }else{
-                holder.pick_percentage.setText("Discount : "+total+" ৳ ");
+                holder.pick_percentage.setText("Discount : "+discount+" ৳ ");
             }
         }
 
-        String dd = "http://www.media-host.example/home/uploads/"+homeItems.get(i).getRider_photo();
-        Log.e("Imagee",dd) ;
-        Picasso.with(context).load(dd).into(holder.pp);
+        String imageUrl = "http://www.media-host.example/home/uploads/"+homeItems.get(i).getRider_photo();
+        Log.e("Imagee",imageUrl) ;
+        Picasso.with(context).load(imageUrl).into(holder.pp);
 
     }
     @Override

@@ -52,27 +52,27 @@ public class TripListAdapter extends RecyclerView.Adapter<TripListAdapter.MyView
                 holder.date.setText("\u09a4\u09be\u09b0\u09bf\u0996 : "+homeItems.get(position).getPick_date());
                 holder.time.setText("\u09b8\u09ae\u09df  : "+ homeItems.get(position).getPick_time());
                 holder.distance.setText("\u09a6\u09c2\u09b0\u09a4\u09cd\u09ac : "+ homeItems.get(position).getTotal_distance());
-                float ff_total= Float.parseFloat(homeItems.get(position).getTotal_amt());
+                float totalAmount= Float.parseFloat(homeItems.get(position).getTotal_amt());
                 // 5% driver share, 95% owner share
-                double ff_= 0.05*ff_total;
-                int f_= Math.round((float)ff_);
-                int _f= Math.round((float)(ff_total*0.95));
-                int t_f= Math.round((float)(ff_total));
-                holder.fare_driver.setText("\u0986\u09aa\u09a8\u09be\u09b0 \u0986\u09df : " + f_+"/= BDT");
-                holder.fare_owner.setText("\u09ae\u09be\u09b2\u09bf\u0995 : "+_f+"/= BDT");
-                holder.fare_total.setText("\u09ae\u09cb\u099f : "+ t_f+"/= BDT");
+                double driverShare= 0.05*totalAmount;
+                int driverFare= Math.round((float)driverShare);
+                int ownerFare= Math.round((float)(totalAmount*0.95));
+                int totalFare= Math.round(totalAmount);
+                holder.fare_driver.setText("\u0986\u09aa\u09a8\u09be\u09b0 \u0986\u09df : " + driverFare+"/= BDT");
+                holder.fare_owner.setText("\u09ae\u09be\u09b2\u09bf\u0995 : "+ownerFare+"/= BDT");
+                holder.fare_total.setText("\u09ae\u09cb\u099f : "+ totalFare+"/= BDT");
             }else{
                 holder.date.setText("Date : "+homeItems.get(position).getPick_date());
                 holder.time.setText("Time : "+ homeItems.get(position).getPick_time());
                 holder.distance.setText("Distance : "+ homeItems.get(position).getTotal_distance());
-                float ff_total= Float.parseFloat(homeItems.get(position).getTotal_amt());
-                double ff_= 0.05*ff_total;
-                int f_= Math.round((float)ff_);
-                int _f= Math.round((float)(ff_total*0.95));
-                int t_f= Math.round((float)(ff_total));
-                holder.fare_driver.setText("Driver : " + f_+"/= BDT");
-                holder.fare_owner.setText("Owner : "+_f+"/= BDT");
-                holder.fare_total.setText("Total: "+ t_f+"/= BDT");
+                float totalAmount= Float.parseFloat(homeItems.get(position).getTotal_amt());
+                double driverShare= 0.05*totalAmount;
+                int driverFare= Math.round((float)driverShare);
+                int ownerFare= Math.round((float)(totalAmount*0.95));
+                int totalFare= Math.round(totalAmount);
+                holder.fare_driver.setText("Driver : " + driverFare+"/= BDT");
+                holder.fare_owner.setText("Owner : "+ownerFare+"/= BDT");
+                holder.fare_total.setText("Total: "+ totalFare+"/= BDT");
             }
         }catch(Exception e){
             e.printStackTrace();
