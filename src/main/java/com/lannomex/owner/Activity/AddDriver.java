@@ -75,8 +75,8 @@ public class AddDriver extends AppCompatActivity {
             @Override
             public void onClick(View view, final int position) {
                 AlertDialog.Builder alert = new AlertDialog.Builder(AddDriver.this);
-                View verifyOTP = LayoutInflater.from(AddDriver.this).inflate(R.layout.approve, null);
-                alert.setView(verifyOTP);
+                View dialogView = LayoutInflater.from(AddDriver.this).inflate(R.layout.approve, null);
+                alert.setView(dialogView);
                 alert.setTitle("Driver Status ");
 
                 alert.setPositiveButton("Active", new DialogInterface.OnClickListener() {

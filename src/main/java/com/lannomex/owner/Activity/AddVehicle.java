@@ -72,8 +72,8 @@ public class AddVehicle extends AppCompatActivity {
                 // preference never shows it and the tap is ignored.
                 if (pref.getString("regi_type","9").contentEquals("1")){
                     AlertDialog.Builder alert = new AlertDialog.Builder(AddVehicle.this);
-                    View verifyOTP = LayoutInflater.from(AddVehicle.this).inflate(R.layout.approve, null);
-                    alert.setView(verifyOTP);
+                    View dialogView = LayoutInflater.from(AddVehicle.this).inflate(R.layout.approve, null);
+                    alert.setView(dialogView);
                     alert.setTitle("Agent Allow ");
 
                     alert.setPositiveButton("Active", new DialogInterface.OnClickListener() {

@@ -81,7 +81,7 @@ public class AgentSubordinateList extends AppCompatActivity {
         }
 
         @Override
-        protected Void doInBackground(String... voids)
+        protected Void doInBackground(String... strings)
         {
             try
             {
@@ -100,9 +100,9 @@ public class AgentSubordinateList extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Void s)
+        protected void onPostExecute(Void aVoid)
         {
-            super.onPostExecute(s);
+            super.onPostExecute(aVoid);
 
             // Runs on the main thread, and this is the only place the list and adapter are
             // touched.

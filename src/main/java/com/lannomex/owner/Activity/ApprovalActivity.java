@@ -25,8 +25,8 @@ public class ApprovalActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Intent setting = new Intent(ApprovalActivity.this, Login.class);
-                startActivity(setting);
+                Intent intent = new Intent(ApprovalActivity.this, Login.class);
+                startActivity(intent);
             }
         });
 

@@ -73,8 +73,8 @@ public class DriverVehicleAssign extends AppCompatActivity {
 
 
                 final  AlertDialog.Builder builder =new AlertDialog.Builder(DriverVehicleAssign.this);
-                View apbb = LayoutInflater.from(DriverVehicleAssign.this).inflate(R.layout.approve, null);
-                builder.setView(apbb);
+                View dialogView = LayoutInflater.from(DriverVehicleAssign.this).inflate(R.layout.approve, null);
+                builder.setView(dialogView);
                 builder.setTitle("Assign Driver Status ");
 
 
@@ -181,7 +181,7 @@ public class DriverVehicleAssign extends AppCompatActivity {
 
 
     private class ParseAssignList extends AsyncTask<String,Void,Void>{
-        String jsonObject;
+        String jsonString;
 
         @Override
         protected void onPreExecute() {
@@ -191,9 +191,9 @@ public class DriverVehicleAssign extends AppCompatActivity {
         @Override
         protected Void doInBackground(String... strings) {
         try {
-            JSONObject jsonobject= new JSONObject();
-            jsonobject.put("regi_id",strings[0]);
-            jsonObject= Methods.post(Links.AllAssignments,""+jsonobject);
+            JSONObject jsonObject= new JSONObject();
+            jsonObject.put("regi_id",strings[0]);
+            jsonString= Methods.post(Links.AllAssignments,""+jsonObject);
 
 
         }catch (Exception e){
@@ -206,7 +206,7 @@ public class DriverVehicleAssign extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            ParseVehicleAssign(jsonObject);
+            ParseVehicleAssign(jsonString);
             // Notifies even when parsing failed, so the list then shows whatever allassignment
             // holds.
             assigndriverAdapter.notifyDataSetChanged();
@@ -228,9 +228,9 @@ public class DriverVehicleAssign extends AppCompatActivity {
 
 
           try {
-                JSONObject jsonInbox= new JSONObject();
-                jsonInbox.put("assign_id",strings[0]);
-                JsonString= Methods.post(Links.AssignDelete,""+jsonInbox);
+                JSONObject jsonObject= new JSONObject();
+                jsonObject.put("assign_id",strings[0]);
+                JsonString= Methods.post(Links.AssignDelete,""+jsonObject);
 
             }catch (Exception u){
                 u.printStackTrace();

@@ -210,7 +210,7 @@ adapter.notifyDataSetChanged();
 
 
         } catch (Exception e) {
-            e.printStackTrace();;
+            e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Could Not Load Earnings !", Toast.LENGTH_LONG).show();
         }
     }

@@ -44,7 +44,7 @@ public class TripHistory extends Fragment {
 
     @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup container, @Nullable Bundle storepreviousdata) {
+    public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View user_view= layoutInflater.inflate(R.layout.activity_trip_history, container, false);
         Initialization(user_view);
         return  user_view;
@@ -152,18 +152,18 @@ public class TripHistory extends Fragment {
                 // Both values are normalised below. For example, a missing key gives "" and a JSON
                 // null gives "null", and both are stored as "0". A value of "10" is stored as
                 // "10".
-                String a_pzt=jsonArray.getJSONObject(i).optString("amount_percentage");
-                String up_to=jsonArray.getJSONObject(i).optString("upto_amount");
+                String amountPercentage=jsonArray.getJSONObject(i).optString("amount_percentage");
+                String uptoAmount=jsonArray.getJSONObject(i).optString("upto_amount");
 
                 // Missing or "null" values default to "0"
-                if ((!TextUtils.isEmpty(a_pzt)) && (!a_pzt.contentEquals("null")))
+                if ((!TextUtils.isEmpty(amountPercentage)) && (!amountPercentage.contentEquals("null")))
                 {
                     earning.setAmount_percentage(jsonArray.getJSONObject(i).optString("amount_percentage"));
                 }else {
                     earning.setAmount_percentage("0");
                 }
 
-                if ((!TextUtils.isEmpty(up_to)) && (!up_to.contentEquals("null")))
+                if ((!TextUtils.isEmpty(uptoAmount)) && (!uptoAmount.contentEquals("null")))
                 {
                     earning.setUpto_amount      (jsonArray.getJSONObject(i).optString("upto_amount"));
                 }else {
@@ -194,7 +194,7 @@ public class TripHistory extends Fragment {
         }
 
         @Override
-        protected Void doInBackground(String... voids) {
+        protected Void doInBackground(String... strings) {
             try {
 
                 JSONObject jsonObject=new JSONObject();

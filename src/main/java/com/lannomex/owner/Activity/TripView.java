@@ -48,7 +48,7 @@ public class TripView extends Fragment {
 
     @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup container, @Nullable Bundle storepreviousdata) {
+    public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View user_view= layoutInflater.inflate(R.layout.activity_trip_view, container, false);
         Initialization(user_view);
         // Initialization must run first because it assigns preferences. The adapter is created
@@ -92,11 +92,11 @@ public class TripView extends Fragment {
         }
 
         @Override
-        protected Void doInBackground(String... voids) {
+        protected Void doInBackground(String... strings) {
             try {
                 JSONObject jsonObject=new JSONObject();
-                // voids[0] is the regiID passed to execute, or "" when none is stored.
-                jsonObject.put("regi_id",voids[0]);
+                // strings[0] is the regiID passed to execute, or "" when none is stored.
+                jsonObject.put("regi_id",strings[0]);
                 // On any failure JSonString stays null, and the parse step then throws inside its
                 // own catch.
                 JSonString= Methods.post(Links.TripView,""+jsonObject);

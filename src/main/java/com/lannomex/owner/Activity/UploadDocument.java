@@ -169,11 +169,11 @@ public class UploadDocument extends AppCompatActivity {
         }
 
         @Override
-        protected Void doInBackground(String... voids) {
+        protected Void doInBackground(String... strings) {
             try {
 
                 JSONObject jsonObject=new JSONObject();
-                jsonObject.put("regi_id",voids[0]);
+                jsonObject.put("regi_id",strings[0]);
 
                 jsonString= Methods.post(Links.AllVehicle,""+jsonObject);
 

@@ -22,7 +22,7 @@ import com.squareup.picasso.Picasso;
 
 public class UserProfile extends AppCompatActivity {
     TextView _name, _email, _phone, _city, _profile_created;
-    TextView _occupation,_company_name,_facebook,_country,_homeID  ;
+    TextView _occupation,_company_name,_facebook,_country,_homeAddress  ;
     TextView _another_contact ,_account_type;
     SharedPreferences pref ;
     SharedPreferences.Editor editor;
@@ -49,7 +49,7 @@ public class UserProfile extends AppCompatActivity {
         pp = (ImageView) findViewById(R.id.pp) ;
         _company_name = (TextView)findViewById(R.id.company_name) ;
         _facebook = (TextView)findViewById(R.id.fbID) ; /// Fb ID
-        _homeID = (TextView)findViewById(R.id.homeAddress) ;
+        _homeAddress = (TextView)findViewById(R.id.homeAddress) ;
 
         logout = (LinearLayout)findViewById(R.id.logged) ;
         _name.setText(pref.getString("name","")) ;
@@ -65,9 +65,9 @@ public class UserProfile extends AppCompatActivity {
         _occupation.setText(pref.getString("occupation","")) ;
         _company_name.setText(pref.getString("company_name","")) ;
         _facebook.setText(pref.getString("fb_id","")) ;
-        _homeID.setText(pref.getString("address","")) ;
-        String dd ="http://www.media-host.example/home/uploads/"+pref.getString("image_name","") ;
-        Picasso.with(getApplicationContext()).load(dd).into(pp);
+        _homeAddress.setText(pref.getString("address","")) ;
+        String imageUrl ="http://www.media-host.example/home/uploads/"+pref.getString("image_name","") ;
+        Picasso.with(getApplicationContext()).load(imageUrl).into(pp);
 
         if (pref.getString("regi_type","").contentEquals("1"))
         {

@@ -13,8 +13,8 @@ public class ModelMenu {
     }
 
 
-    public ModelMenu(String word, Integer image) {
-        this.MenuName = word;
+    public ModelMenu(String menuName, Integer image) {
+        this.MenuName = menuName;
         this.MenuImage = image;
     }
 
